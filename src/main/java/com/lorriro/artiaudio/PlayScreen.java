@@ -83,7 +83,7 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 	 * on it.
 	 */
 	private boolean hasAccess(){
-		int result = androidx.core.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+		int result = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 		return result == PackageManager.PERMISSION_GRANTED;
 	}
 
@@ -300,11 +300,11 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 	 */
 	private void showWriteSettingPermissionDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.o("Permission Required");
-		builder.i("Enable modify system settings permission "
+		builder.setTitle("Permission Required");
+		builder.setMessage("Enable modify system settings permission "
 				+ " for \"" + getResources().getString(R.string.app_name)
 				+ "\" app");
-		builder.m("OK",
+		builder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                                     int which) {
@@ -315,7 +315,7 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
                         startActivityForResult(intent, 100);
                     }
                 });
-		AlertDialog alertDialog = builder.a();
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 
@@ -325,10 +325,10 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 	 */
 	private void alertMAccessSetting() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.o("Permission Required");
-		builder.i("Write External Storage permission required to do set ringtone."
+		builder.setTitle("Permission Required");
+		builder.setMessage("Write External Storage permission required to do set ringtone."
 				+ "Please allow this permission in App Settings.");
-		builder.m("OK",
+		builder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                                     int which) {
@@ -339,7 +339,7 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
                         startActivity(intent);
                     }
                 });
-		AlertDialog alertDialog = builder.a();
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 
@@ -392,7 +392,7 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 	/**
 	 * On Android M and later, both storage write access and WRITE_SETTINGS must be granted before
 	 * alertRingtone runs. Each missing one is requested and the tap is dropped. selectedOption is
-	 * stored only after both checks pass.
+	 * stored first, so that coming back from the write-settings screen applies the chosen item.
 	 */
 	public void showSetDialog(int index){
 		Song s = songs.get(index);
@@ -401,9 +401,10 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 		final String path = s.getFileName();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(PlayScreen.this);
-		builder.o(getResources().getString(R.string.set) + " " +name + " " + getResources().getString(R.string.sound)+" "+getResources().getString(R.string.as));
-		builder.h(R.array.array, new DialogInterface.OnClickListener() {
+		builder.setTitle(getResources().getString(R.string.set) + " " +name + " " + getResources().getString(R.string.sound)+" "+getResources().getString(R.string.as));
+		builder.setItems(R.array.array, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				selectedOption = which;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (!hasAccess()) {
 						checkPermission();
@@ -414,11 +415,10 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 						return;
 					}
 				}
-				selectedOption = which;
 				alertRingtone(which, path);
 			}
 		});
-		AlertDialog alertDialog = builder.a();
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 	
@@ -556,9 +556,9 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 		ActionBar
 				actionBar = getSupportActionBar();
 		if(actionBar!=null){
-			actionBar.u(true);
-			actionBar.r(true);
-			actionBar.w("");
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setTitle("");
 		}
 
 		// songs must be non-null and "id" a valid index in it, or the get below throws.
