@@ -30,10 +30,10 @@ public class ShadowRendererTest {
         RectF bounds = new RectF(0, 10, 10, 110);
         renderer.drawEdge(canvas, new Matrix(), bounds, 10);
         assertEquals(new RectF(0, 0, 10, 110), bounds);
-        assertEquals(0, Color.alpha(bitmap.getPixel(5, 0)), 2);
-        assertEquals(20, Color.alpha(bitmap.getPixel(5, 55)), 2);
-        assertEquals(68, Color.alpha(bitmap.getPixel(5, 109)), 2);
-        assertEquals(0, Color.alpha(bitmap.getPixel(15, 109)));
+        assertEquals(0, alpha(5, 0), 2);
+        assertEquals(20, alpha(5, 55), 2);
+        assertEquals(68, alpha(5, 109), 2);
+        assertEquals(0, alpha(15, 109));
     }
 
     @Test
