@@ -89,16 +89,18 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 
 	/**
 	 * Copies the raw resource named file_name into ringtoneDir. An existing copy is left as it is
-	 * and not overwritten. Failures are only printed and never reach the caller, so alertRingtone
-	 * shows its success toast either way.
+	 * and not overwritten. Returns false when the copy could not be made, so alertRingtone shows
+	 * a failure toast instead of its success one. Both streams are closed on every path.
 	 */
-	private void saveRaw(String file_name) {
+	private boolean saveRaw(String file_name) {
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			File f = new File(ringtoneDir);
 			// Creates ringtoneDir and any missing parents; initDir must have set the path first.
 			f.mkdirs();
 
-			InputStream in = getResources().openRawResource(getResources()
+			in = getResources().openRawResource(getResources()
 					.getIdentifier(file_name,
 							"raw", getPackageName()));
 			// No extension is added: "ganeshji" becomes ".../ringtones/GaneshRingtones_ganeshji".
@@ -106,7 +108,7 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 
 			// Create OutputStream for destination file
 			if (!file.exists()) {
-				OutputStream out = new FileOutputStream(file);
+				out = new FileOutputStream(file);
 				// Transfer bytes from in to out
 				byte[] buf = new byte[1024];
 				int len;
@@ -117,8 +119,17 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 				in.close();
 				out.close();
 			}
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -236,8 +247,7 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 		// Created with empty text; each branch sets its own text before showing it.
 		Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		if (type == 3) {
-			saveRaw(file_name);
-			toast.setText("Download successfully.");
+			toast.setText(saveRaw(file_name) ? "Download successfully." : "Download failed.");
 			toast.show();
 			return;
 		}

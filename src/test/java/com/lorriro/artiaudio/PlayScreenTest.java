@@ -227,6 +227,12 @@ public class PlayScreenTest {
         chooseSetAs(3);
         File copy = new File(Environment.getExternalStorageDirectory(), "Aarti Audio/ringtones/GaneshRingtones_krishna");
         assertArrayEquals(readRaw("krishna"), Files.readAllBytes(copy.toPath()));
+        assertEquals("Download successfully.", ShadowToast.getTextOfLatestToast());
+
+        // A plain file where the ringtones folder should be: the copy can't be written.
+        assertTrue(copy.delete() && copy.getParentFile().delete() && copy.getParentFile().createNewFile());
+        chooseSetAs(3);
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
