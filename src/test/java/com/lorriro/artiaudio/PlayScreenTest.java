@@ -204,13 +204,12 @@ public class PlayScreenTest {
         }
     }
 
-    private AlertDialog chooseSetAs(int item) {
+    private void chooseSetAs(int item) {
         click(R.id.float_set);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(4, dialog.getListView().getAdapter().getCount());
         dialog.getListView().performItemClick(null, item, item);
         shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
     }
 
     @Test
