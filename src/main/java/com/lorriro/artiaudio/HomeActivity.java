@@ -34,7 +34,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // The ad request is sent every time the dialog is built, but the layout is attached only
         // when shouldShowAds is true.
         View layout = getLayoutInflater().inflate(R.layout.alert_dialog, null);
-        AdView mAdView = (AdView) layout.findViewById(R.id.adView_medium);
+        AdView mAdView = layout.findViewById(R.id.adView_medium);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
@@ -69,7 +69,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void loadBannerAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -132,7 +132,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer takes the first back press. The exit dialog is shown only when the drawer
         // is already closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -146,7 +146,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null){
             getSupportActionBar().setTitle(getString(R.string.app_name));
@@ -157,15 +157,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         loadBannerAd();
         // drawerLayout must be assigned before the navigation listener is registered, because
         // onNavigationItemSelected closes it.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.partlistview);
+        RecyclerView recyclerView = findViewById(R.id.partlistview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         SongProvider provider = new SongProvider();
@@ -173,7 +173,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         SongAdapter adapter = new SongAdapter(this, songs, recyclerView);
         recyclerView.setAdapter(adapter);
-        RelativeLayout mainlayout = (RelativeLayout) findViewById(R.id.main);
+        RelativeLayout mainlayout = findViewById(R.id.main);
         BackgroundAnimator.animateBackground(mainlayout);
 
 

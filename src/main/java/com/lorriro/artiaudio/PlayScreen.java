@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -195,13 +194,13 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 	 * must be set here before preparePlayer(true) or onClick use them.
 	 */
 	private void initViews(){
-		playlauncher = (ImageView) findViewById(R.id.btn_pause_play);
+		playlauncher = findViewById(R.id.btn_pause_play);
 		playlauncher.setOnClickListener(this);
 		
-		previousButton = (ImageView) findViewById(R.id.btn_previous);
+		previousButton = findViewById(R.id.btn_previous);
 		previousButton.setOnClickListener(this);
 
-		ImageView nextButton = (ImageView) findViewById(R.id.btn_next);
+		ImageView nextButton = findViewById(R.id.btn_next);
 		nextButton.setOnClickListener(this);
 	}
 
@@ -437,7 +436,7 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 	 * shown on back press if it has loaded.
 	 */
 	public void loadAds() {
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
         if (MyApplication.getInstance().shouldShowAds()) {
 			adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -576,11 +575,11 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 		currentIndex = getIntent().getIntExtra("id", 0);
 		loadAds();
 
-		titletv = (TextView) findViewById(R.id.tv_title);
+		titletv = findViewById(R.id.tv_title);
 		Song S = songs.get(currentIndex);
 		titletv.setText("\"" + S.getTitle() + "\"");
 
-		seekBar = (SeekBar) findViewById(R.id.seekbar);
+		seekBar = findViewById(R.id.seekbar);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -595,7 +594,7 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) { }
 		});
-		repeat = (FloatingActionButton) findViewById(R.id.float_repeat);
+		repeat = findViewById(R.id.float_repeat);
 		repeat.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -636,8 +635,8 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 		preparePlayer(false);
 
 		View mainView = findViewById(R.id.main);
-		// The background of R.id.main must be an AnimationDrawable, and the view a RelativeLayout.
-		BackgroundAnimator.animateBackground((RelativeLayout)mainView);
+		// The background of R.id.main must be an AnimationDrawable.
+		BackgroundAnimator.animateBackground(mainView);
 		// Starts the once-a-second progress loop.
 		updateProgress();
 	}
