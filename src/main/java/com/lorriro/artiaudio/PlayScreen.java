@@ -406,7 +406,6 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 	 */
 	public void showSetDialog(int index){
 		Song s = songs.get(index);
-		RingtoneSetter setter = new RingtoneSetter(PlayScreen.this);
 		String name = "\"" + s.getTitle().toUpperCase() + "\"";
 		final String path = s.getFileName();
 
