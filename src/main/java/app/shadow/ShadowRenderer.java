@@ -81,7 +81,7 @@ public class ShadowRenderer {
    * @param canvas The canvas to draw into.
    * @param matrix The transform to draw shadow into.
    * @param shadowBounds The shadow bounds used to create the gradients.
-   * @param cornerIndex The width of the shadow band, used to grow the bounds and place the gradient stops.
+   * @param shadowWidth The width of the shadow band, used to grow the bounds and place the gradient stops.
    * @param startAngle The angle at which the corner arc starts.
    * @param sweepAngle The sweep of the corner arc; a negative value draws an inset shadow.
    */
@@ -89,7 +89,7 @@ public class ShadowRenderer {
       Canvas canvas,
       Matrix matrix,
       RectF shadowBounds,
-      int cornerIndex,
+      int shadowWidth,
       float startAngle,
       float sweepAngle) {
     boolean drawInsetShadow = sweepAngle < 0;
@@ -106,9 +106,9 @@ public class ShadowRenderer {
       shadowPath.moveTo(shadowBounds.centerX(), shadowBounds.centerY());
       shadowPath.arcTo(shadowBounds, startAngle, sweepAngle);
       shadowPath.close();
-      // A negative inset grows the bounds by cornerIndex on every side, and it changes the
+      // A negative inset grows the bounds by shadowWidth on every side, and it changes the
       // caller's RectF.
-      float shadowEdge = -cornerIndex;
+      float shadowEdge = -shadowWidth;
       shadowBounds.inset(shadowEdge, shadowEdge);
       cornerColors[0] = 0;
       cornerColors[1] = startColor;
@@ -121,8 +121,8 @@ public class ShadowRenderer {
       return;
     }
     // The band is transparent from the center out to innerRatio. For example, width 20 and
-    // cornerIndex 4 give radius 10, stops 0.6 and 0.8, then 1.
-    float innerRatio = 1f - (cornerIndex / radius);
+    // shadowWidth 4 give radius 10, stops 0.6 and 0.8, then 1.
+    float innerRatio = 1f - (shadowWidth / radius);
     cornerStops[1] = innerRatio;
     cornerStops[2] = innerRatio + ((1f - innerRatio) / 2f);
     RadialGradient radialGradient =
