@@ -96,7 +96,7 @@ public class ShadowRenderer {
     Path shadowPath = cornerPath;
     if (drawInsetShadow) {
       // Inset shadows reverse the ramp, so the strongest color sits at the outer rim of the arc.
-      cornerColors[0] = 0;
+      cornerColors[0] = Color.TRANSPARENT;
       cornerColors[1] = endColor;
       cornerColors[2] = midColor;
       cornerColors[3] = startColor;
@@ -110,7 +110,7 @@ public class ShadowRenderer {
       // caller's RectF.
       float shadowEdge = -shadowWidth;
       shadowBounds.inset(shadowEdge, shadowEdge);
-      cornerColors[0] = 0;
+      cornerColors[0] = Color.TRANSPARENT;
       cornerColors[1] = startColor;
       cornerColors[2] = midColor;
       cornerColors[3] = endColor;
