@@ -30,7 +30,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private DrawerLayout drawerLayout;
     private AlertDialog exitDialog;
 
-    private void showExitDialog() {
+    private void buildExitDialog() {
         // The ad request is sent every time the dialog is built, but the layout is attached only
         // when shouldShowAds is true.
         View layout = getLayoutInflater().inflate(R.layout.alert_dialog, null);
@@ -54,14 +54,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         adb.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                showExitDialog();
+                buildExitDialog();
             }
         });
         adb.setCancelable(true);
         adb.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                showExitDialog();
+                buildExitDialog();
             }
         });
         // This only creates the dialog; displayExitDialog shows it.
@@ -153,7 +153,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
         // This builds the exit dialog up front, so displayExitDialog finds it non-null after
         // onCreate.
-        showExitDialog();
+        buildExitDialog();
         loadBannerAd();
         // drawerLayout must be assigned before the navigation listener is registered, because
         // onNavigationItemSelected closes it.
@@ -197,7 +197,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void displayExitDialog() {
-        // The dialog is null until showExitDialog has run in onCreate.
+        // The dialog is null until buildExitDialog has run in onCreate.
         if (exitDialog != null)
             exitDialog.show();
     }
