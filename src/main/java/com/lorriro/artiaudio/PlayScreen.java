@@ -273,14 +273,14 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 		InputStream is = getResources().openRawResource(resId);
 		Uri uri = downloadFile(this, is);
 		final String appName = getResources().getString(R.string.app_name);
-		final String PlayStoreLink = getPackageName();
+		final String packageName = getPackageName();
 		try {
 			String shareString = "Android App :"
 					+ appName
 					+ " Simple to use and Easy to Navigate.\n"
 					+ "Click on the following link to download this app"
 					+ "\n https://play.google.com/store/apps/details?id="
-					+ PlayStoreLink;
+					+ packageName;
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 			shareIntent.setType("audio/*");
@@ -407,7 +407,7 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 	public void showSetDialog(int index){
 		Song s = songs.get(index);
 		String name = "\"" + s.getTitle().toUpperCase() + "\"";
-		final String path = s.getFileName();
+		final String fileName = s.getFileName();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(PlayScreen.this);
 		builder.setTitle(getResources().getString(R.string.set) + " " +name + " " + getResources().getString(R.string.sound)+" "+getResources().getString(R.string.as));
@@ -424,7 +424,7 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 						return;
 					}
 				}
-				alertRingtone(which, path);
+				alertRingtone(which, fileName);
 			}
 		});
 		AlertDialog alertDialog = builder.create();
@@ -454,8 +454,8 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 	public void playCurrent(boolean playWhenReady){
 		Song s = songs.get(currentIndex);
 		titletv.setText("\""+s.getTitle()+"\"");
-		String songTitle = s.getFileName();
-		final String path = "android.resource://"+getPackageName()+"/"+"raw"+"/"+songTitle;
+		String fileName = s.getFileName();
+		final String path = "android.resource://"+getPackageName()+"/"+"raw"+"/"+fileName;
 		
 		try {
 			if(mediaPlayer == null){
@@ -576,8 +576,8 @@ public class PlayScreen extends BaseActivity implements View.OnClickListener, Me
 		loadAds();
 
 		titletv = findViewById(R.id.tv_title);
-		Song S = songs.get(currentIndex);
-		titletv.setText("\"" + S.getTitle() + "\"");
+		Song s = songs.get(currentIndex);
+		titletv.setText("\"" + s.getTitle() + "\"");
 
 		seekBar = findViewById(R.id.seekbar);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
